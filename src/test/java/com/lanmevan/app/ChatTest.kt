@@ -37,7 +37,7 @@ class ChatTest {
 
     @Before
     fun startServer() {
-        server = ApiStandIn("sk-test", "glm-test")
+        server = ApiStandIn("sk-test", "glm-test", "gemini-test")
         System.setProperty("lanmevan.apiBase", server.baseUrl())
     }
 
@@ -142,5 +142,19 @@ class ChatTest {
         waitUntil { activity.adapter.lastAiContent().startsWith("未配置在线识图 Key") }
         activity.binding.inputText.setText("x")
         assertTrue(activity.binding.btnSend.isEnabled)
+    }
+
+    @Test
+    fun failingVisionEngineFallsThroughToNextAndThenReportsItsError() {
+        SettingsStore.save(ctx, "sk-test", "glm-wrong", "", "", "gemini-test")
+        val activity = launch()
+        pick(activity, picture(640, 480, null))
+        activity.binding.btnSend.performClick()
+        waitUntil { activity.adapter.lastAiContent().startsWith("收到：［图片］\n一张 640×480 像素的图片") }
+
+        SettingsStore.save(ctx, "sk-test", "glm-wrong", "", "", "")
+        pick(activity, picture(640, 480, null))
+        activity.binding.btnSend.performClick()
+        waitUntil { activity.adapter.lastAiContent().startsWith("识图失败：glm HTTP 401: Authentication Fails") }
     }
 }
