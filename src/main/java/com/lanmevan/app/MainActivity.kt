@@ -59,8 +59,9 @@ class MainActivity : AppCompatActivity() {
         if (items.isEmpty()) showWelcome()
 
         if (!SettingsStore.hasDeepseekKey(this)) {
-            // Posted with a delay rather than shown directly during onCreate.
-            binding.root.postDelayed({ SettingsDialog.newInstance().show(supportFragmentManager, "settings") }, 700)
+            // Posted with a delay rather than shown directly during onCreate. It is shown only while
+            // started: if the app was left it waits until the app is back, and is dropped on destroy.
+            binding.root.postDelayed({ lifecycleScope.launchWhenStarted { SettingsDialog.newInstance().show(supportFragmentManager, "settings") } }, 700)
         }
     }
 

@@ -14,6 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -36,6 +37,20 @@ class AppTest {
         assertEquals(View.VISIBLE, activity.binding.topbar.visibility)
         assertEquals(5, activity.binding.chipsRow.childCount)
         assertTrue(settingsDialog(activity)!!.dialog!!.isShowing)
+    }
+
+    @Test
+    fun keyDialogWaitsWhenTheAppIsLeftWithinItsDelay() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertNull(settingsDialog(controller.get()))
+        controller.restart().resume()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertTrue(settingsDialog(controller.get())!!.dialog!!.isShowing)
+
+        // Closed within the delay: nothing is shown and nothing throws.
+        Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop().destroy()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
     }
 
     @Test
