@@ -342,10 +342,17 @@ class MainActivity : AppCompatActivity() {
     private fun compressToDataUrl(uri: Uri, maxSide: Int, quality: Int): String? {
         return try {
             val bytes = contentResolver.openInputStream(uri)?.use { it.readBytes() } ?: return null
-            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return null
-            // Never upscales: the factor is capped at 1. A 4000x3000 photo with maxSide 1280 gets
-            // 1280/4000 = 0.32 and becomes 1280x960. The coerceAtLeast(1) keeps a very thin image,
-            // such as 10000x1 scaled to 1280x0, at a valid size of at least 1.
+            // Decoded at the largest power-of-two reduction that keeps the long side at least
+            // maxSide, so a large photo is never decoded at full size.
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeByteArray(bytes, 0, bytes.size, bounds)
+            var sample = 1
+            while (maxOf(bounds.outWidth, bounds.outHeight) / (sample * 2) >= maxSide) sample *= 2
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size,
+                BitmapFactory.Options().apply { inSampleSize = sample }) ?: return null
+            // Never upscales: the factor is capped at 1. A 4000x3000 photo with maxSide 1280 is
+            // decoded at 2000x1500, gets 1280/2000 = 0.64 and becomes 1280x960. The coerceAtLeast(1)
+            // keeps a very thin image, such as 10000x1 scaled to 1280x0, at a valid size of at least 1.
             val scale = minOf(1f, maxSide.toFloat() / maxOf(bitmap.width, bitmap.height))
             val scaled = Bitmap.createScaledBitmap(bitmap,
                 (bitmap.width * scale).toInt().coerceAtLeast(1),
