@@ -44,24 +44,24 @@ public final class ActivityMainBinding implements ViewBinding {
      * Arguments must follow the field order. Several share a type (five ImageButtons, four
      * TextViews), so a swapped pair would still compile but bind the wrong view.
      */
-    private ActivityMainBinding(FrameLayout rootView, ImageButton imageButton, ImageButton imageButton2, ImageButton imageButton3, ImageButton imageButton4, ImageButton imageButton5, LinearLayout linearLayout, HorizontalScrollView horizontalScrollView, ImageView imageView, TextView textView, FrameLayout frameLayout, EditText editText, RecyclerView recyclerView, TextView textView2, TextView textView3, TextView textView4, LinearLayout linearLayout2) {
+    private ActivityMainBinding(FrameLayout rootView, ImageButton btnImage, ImageButton btnMore, ImageButton btnSend, ImageButton btnSettings, ImageButton btnTop, LinearLayout chipsRow, HorizontalScrollView chipsScroll, ImageView imgPreview, TextView imgPreviewCancel, FrameLayout imgPreviewWrap, EditText inputText, RecyclerView recycler, TextView tbAvatar, TextView tbName, TextView tbStatus, LinearLayout topbar) {
         this.rootView = rootView;
-        this.btnImage = imageButton;
-        this.btnMore = imageButton2;
-        this.btnSend = imageButton3;
-        this.btnSettings = imageButton4;
-        this.btnTop = imageButton5;
-        this.chipsRow = linearLayout;
-        this.chipsScroll = horizontalScrollView;
-        this.imgPreview = imageView;
-        this.imgPreviewCancel = textView;
-        this.imgPreviewWrap = frameLayout;
-        this.inputText = editText;
-        this.recycler = recyclerView;
-        this.tbAvatar = textView2;
-        this.tbName = textView3;
-        this.tbStatus = textView4;
-        this.topbar = linearLayout2;
+        this.btnImage = btnImage;
+        this.btnMore = btnMore;
+        this.btnSend = btnSend;
+        this.btnSettings = btnSettings;
+        this.btnTop = btnTop;
+        this.chipsRow = chipsRow;
+        this.chipsScroll = chipsScroll;
+        this.imgPreview = imgPreview;
+        this.imgPreviewCancel = imgPreviewCancel;
+        this.imgPreviewWrap = imgPreviewWrap;
+        this.inputText = inputText;
+        this.recycler = recycler;
+        this.tbAvatar = tbAvatar;
+        this.tbName = tbName;
+        this.tbStatus = tbStatus;
+        this.topbar = topbar;
     }
 
     public FrameLayout getRoot() {
@@ -95,57 +95,57 @@ public final class ActivityMainBinding implements ViewBinding {
      */
     public static ActivityMainBinding bind(View rootView) {
         int id = R.id.btnImage;
-        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-        if (imageButton != null) {
+        ImageButton btnImage = ViewBindings.findChildViewById(rootView, id);
+        if (btnImage != null) {
             id = R.id.btnMore;
-            ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-            if (imageButton2 != null) {
+            ImageButton btnMore = ViewBindings.findChildViewById(rootView, id);
+            if (btnMore != null) {
                 id = R.id.btnSend;
-                ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                if (imageButton3 != null) {
+                ImageButton btnSend = ViewBindings.findChildViewById(rootView, id);
+                if (btnSend != null) {
                     id = R.id.btnSettings;
-                    ImageButton imageButton4 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                    if (imageButton4 != null) {
+                    ImageButton btnSettings = ViewBindings.findChildViewById(rootView, id);
+                    if (btnSettings != null) {
                         id = R.id.btnTop;
-                        ImageButton imageButton5 = (ImageButton) ViewBindings.findChildViewById(rootView, id);
-                        if (imageButton5 != null) {
+                        ImageButton btnTop = ViewBindings.findChildViewById(rootView, id);
+                        if (btnTop != null) {
                             id = R.id.chipsRow;
-                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                            if (linearLayout != null) {
+                            LinearLayout chipsRow = ViewBindings.findChildViewById(rootView, id);
+                            if (chipsRow != null) {
                                 id = R.id.chipsScroll;
-                                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) ViewBindings.findChildViewById(rootView, id);
-                                if (horizontalScrollView != null) {
+                                HorizontalScrollView chipsScroll = ViewBindings.findChildViewById(rootView, id);
+                                if (chipsScroll != null) {
                                     id = R.id.imgPreview;
-                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-                                    if (imageView != null) {
+                                    ImageView imgPreview = ViewBindings.findChildViewById(rootView, id);
+                                    if (imgPreview != null) {
                                         id = R.id.imgPreviewCancel;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                        if (textView != null) {
+                                        TextView imgPreviewCancel = ViewBindings.findChildViewById(rootView, id);
+                                        if (imgPreviewCancel != null) {
                                             id = R.id.imgPreviewWrap;
-                                            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
-                                            if (frameLayout != null) {
+                                            FrameLayout imgPreviewWrap = ViewBindings.findChildViewById(rootView, id);
+                                            if (imgPreviewWrap != null) {
                                                 id = R.id.inputText;
-                                                EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
-                                                if (editText != null) {
+                                                EditText inputText = ViewBindings.findChildViewById(rootView, id);
+                                                if (inputText != null) {
                                                     id = R.id.recycler;
-                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
-                                                    if (recyclerView != null) {
+                                                    RecyclerView recycler = ViewBindings.findChildViewById(rootView, id);
+                                                    if (recycler != null) {
                                                         id = R.id.tbAvatar;
-                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                        if (textView2 != null) {
+                                                        TextView tbAvatar = ViewBindings.findChildViewById(rootView, id);
+                                                        if (tbAvatar != null) {
                                                             id = R.id.tbName;
-                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                            if (textView3 != null) {
+                                                            TextView tbName = ViewBindings.findChildViewById(rootView, id);
+                                                            if (tbName != null) {
                                                                 id = R.id.tbStatus;
-                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                                                if (textView4 != null) {
+                                                                TextView tbStatus = ViewBindings.findChildViewById(rootView, id);
+                                                                if (tbStatus != null) {
                                                                     id = R.id.topbar;
-                                                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
-                                                                    if (linearLayout2 != null) {
+                                                                    LinearLayout topbar = ViewBindings.findChildViewById(rootView, id);
+                                                                    if (topbar != null) {
                                                                         // Reached only when all sixteen children were found.
                                                                         // The root must also be a FrameLayout, or this cast
                                                                         // throws ClassCastException.
-                                                                        return new ActivityMainBinding((FrameLayout) rootView, imageButton, imageButton2, imageButton3, imageButton4, imageButton5, linearLayout, horizontalScrollView, imageView, textView, frameLayout, editText, recyclerView, textView2, textView3, textView4, linearLayout2);
+                                                                        return new ActivityMainBinding((FrameLayout) rootView, btnImage, btnMore, btnSend, btnSettings, btnTop, chipsRow, chipsScroll, imgPreview, imgPreviewCancel, imgPreviewWrap, inputText, recycler, tbAvatar, tbName, tbStatus, topbar);
                                                                     }
                                                                 }
                                                             }

@@ -27,16 +27,16 @@ public final class DialogSettingsBinding implements ViewBinding {
     private final ScrollView rootView;
     public final TextView setTitle;
 
-    private DialogSettingsBinding(ScrollView rootView, TextView textView, TextView textView2, EditText editText, EditText editText2, EditText editText3, EditText editText4, EditText editText5, TextView textView3) {
+    private DialogSettingsBinding(ScrollView rootView, TextView btnCancelKeys, TextView btnSaveKeys, EditText inDeepseek, EditText inGemini, EditText inGlm, EditText inQwen, EditText inSiliconflow, TextView setTitle) {
         this.rootView = rootView;
-        this.btnCancelKeys = textView;
-        this.btnSaveKeys = textView2;
-        this.inDeepseek = editText;
-        this.inGemini = editText2;
-        this.inGlm = editText3;
-        this.inQwen = editText4;
-        this.inSiliconflow = editText5;
-        this.setTitle = textView3;
+        this.btnCancelKeys = btnCancelKeys;
+        this.btnSaveKeys = btnSaveKeys;
+        this.inDeepseek = inDeepseek;
+        this.inGemini = inGemini;
+        this.inGlm = inGlm;
+        this.inQwen = inQwen;
+        this.inSiliconflow = inSiliconflow;
+        this.setTitle = setTitle;
     }
 
     public ScrollView getRoot() {
@@ -65,32 +65,32 @@ public final class DialogSettingsBinding implements ViewBinding {
      */
     public static DialogSettingsBinding bind(View rootView) {
         int id = R.id.btnCancelKeys;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (textView != null) {
+        TextView btnCancelKeys = ViewBindings.findChildViewById(rootView, id);
+        if (btnCancelKeys != null) {
             id = R.id.btnSaveKeys;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView2 != null) {
+            TextView btnSaveKeys = ViewBindings.findChildViewById(rootView, id);
+            if (btnSaveKeys != null) {
                 id = R.id.inDeepseek;
-                EditText editText = (EditText) ViewBindings.findChildViewById(rootView, id);
-                if (editText != null) {
+                EditText inDeepseek = ViewBindings.findChildViewById(rootView, id);
+                if (inDeepseek != null) {
                     id = R.id.inGemini;
-                    EditText editText2 = (EditText) ViewBindings.findChildViewById(rootView, id);
-                    if (editText2 != null) {
+                    EditText inGemini = ViewBindings.findChildViewById(rootView, id);
+                    if (inGemini != null) {
                         id = R.id.inGlm;
-                        EditText editText3 = (EditText) ViewBindings.findChildViewById(rootView, id);
-                        if (editText3 != null) {
+                        EditText inGlm = ViewBindings.findChildViewById(rootView, id);
+                        if (inGlm != null) {
                             id = R.id.inQwen;
-                            EditText editText4 = (EditText) ViewBindings.findChildViewById(rootView, id);
-                            if (editText4 != null) {
+                            EditText inQwen = ViewBindings.findChildViewById(rootView, id);
+                            if (inQwen != null) {
                                 id = R.id.inSiliconflow;
-                                EditText editText5 = (EditText) ViewBindings.findChildViewById(rootView, id);
-                                if (editText5 != null) {
+                                EditText inSiliconflow = ViewBindings.findChildViewById(rootView, id);
+                                if (inSiliconflow != null) {
                                     id = R.id.setTitle;
-                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                                    if (textView3 != null) {
+                                    TextView setTitle = ViewBindings.findChildViewById(rootView, id);
+                                    if (setTitle != null) {
                                         // The root must be a ScrollView, or this cast throws
                                         // ClassCastException even though all children exist.
-                                        return new DialogSettingsBinding((ScrollView) rootView, textView, textView2, editText, editText2, editText3, editText4, editText5, textView3);
+                                        return new DialogSettingsBinding((ScrollView) rootView, btnCancelKeys, btnSaveKeys, inDeepseek, inGemini, inGlm, inQwen, inSiliconflow, setTitle);
                                     }
                                 }
                             }

@@ -16,9 +16,9 @@ public final class ItemDayBinding implements ViewBinding {
     public final TextView dayText;
     private final TextView rootView;
 
-    private ItemDayBinding(TextView rootView, TextView textView) {
+    private ItemDayBinding(TextView rootView, TextView dayText) {
         this.rootView = rootView;
-        this.dayText = textView;
+        this.dayText = dayText;
     }
 
     public TextView getRoot() {
@@ -43,8 +43,8 @@ public final class ItemDayBinding implements ViewBinding {
      */
     public static ItemDayBinding bind(View rootView) {
         if (rootView != null) {
-            TextView textView = (TextView) rootView;
-            return new ItemDayBinding(textView, textView);
+            TextView dayText = (TextView) rootView;
+            return new ItemDayBinding(dayText, dayText);
         }
         throw new NullPointerException("rootView");
     }

@@ -20,11 +20,11 @@ public final class ItemMsgAiBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView time;
 
-    private ItemMsgAiBinding(LinearLayout rootView, TextView textView, TextView textView2, TextView textView3) {
+    private ItemMsgAiBinding(LinearLayout rootView, TextView avatar, TextView content, TextView time) {
         this.rootView = rootView;
-        this.avatar = textView;
-        this.content = textView2;
-        this.time = textView3;
+        this.avatar = avatar;
+        this.content = content;
+        this.time = time;
     }
 
     public LinearLayout getRoot() {
@@ -52,15 +52,15 @@ public final class ItemMsgAiBinding implements ViewBinding {
      */
     public static ItemMsgAiBinding bind(View rootView) {
         int id = R.id.avatar;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (textView != null) {
+        TextView avatar = ViewBindings.findChildViewById(rootView, id);
+        if (avatar != null) {
             id = R.id.content;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-            if (textView2 != null) {
+            TextView content = ViewBindings.findChildViewById(rootView, id);
+            if (content != null) {
                 id = R.id.time;
-                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (textView3 != null) {
-                    return new ItemMsgAiBinding((LinearLayout) rootView, textView, textView2, textView3);
+                TextView time = ViewBindings.findChildViewById(rootView, id);
+                if (time != null) {
+                    return new ItemMsgAiBinding((LinearLayout) rootView, avatar, content, time);
                 }
             }
         }

@@ -21,11 +21,11 @@ public final class ItemMsgUserBinding implements ViewBinding {
     private final LinearLayout rootView;
     public final TextView time;
 
-    private ItemMsgUserBinding(LinearLayout rootView, TextView textView, ImageView imageView, TextView textView2) {
+    private ItemMsgUserBinding(LinearLayout rootView, TextView content, ImageView imgThumb, TextView time) {
         this.rootView = rootView;
-        this.content = textView;
-        this.imgThumb = imageView;
-        this.time = textView2;
+        this.content = content;
+        this.imgThumb = imgThumb;
+        this.time = time;
     }
 
     public LinearLayout getRoot() {
@@ -46,15 +46,15 @@ public final class ItemMsgUserBinding implements ViewBinding {
 
     public static ItemMsgUserBinding bind(View rootView) {
         int id = R.id.content;
-        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, id);
-        if (textView != null) {
+        TextView content = ViewBindings.findChildViewById(rootView, id);
+        if (content != null) {
             id = R.id.imgThumb;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
-            if (imageView != null) {
+            ImageView imgThumb = ViewBindings.findChildViewById(rootView, id);
+            if (imgThumb != null) {
                 id = R.id.time;
-                TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, id);
-                if (textView2 != null) {
-                    return new ItemMsgUserBinding((LinearLayout) rootView, textView, imageView, textView2);
+                TextView time = ViewBindings.findChildViewById(rootView, id);
+                if (time != null) {
+                    return new ItemMsgUserBinding((LinearLayout) rootView, content, imgThumb, time);
                 }
             }
         }
